@@ -1138,17 +1138,17 @@ public class VLCDirect extends Activity {
     			// This treats the folder as a DVD only when the listing has exactly two entries,
     			// both directories, named AUDIO_TS and VIDEO_TS in either order, and VLC is
     			// stopped.
-    			if (up.size()==2 && VLCMonitor.getStatus().isStopped()){ // DVD found
-    				boolean bothdirs=((RemoteFile)up.get(0)).isDirectory() && ((RemoteFile)up.get(1)).isDirectory();
+    			if (unbeautified.size()==2 && VLCMonitor.getStatus().isStopped()){ // DVD found
+    				boolean bothdirs=((RemoteFile)unbeautified.get(0)).isDirectory() && ((RemoteFile)unbeautified.get(1)).isDirectory();
 
-    				bothdirs=bothdirs & (   ((((RemoteFile)up.get(0)).name.equals("AUDIO_TS")) && ((RemoteFile)up.get(1)).name.equals("VIDEO_TS")
+    				bothdirs=bothdirs & (   ((((RemoteFile)unbeautified.get(0)).name.equals("AUDIO_TS")) && ((RemoteFile)unbeautified.get(1)).name.equals("VIDEO_TS")
     						                ) || 
-    						                (((RemoteFile)up.get(1)).name.equals("AUDIO_TS") && ((RemoteFile)up.get(0)).name.equals("VIDEO_TS"))
+    						                (((RemoteFile)unbeautified.get(1)).name.equals("AUDIO_TS") && ((RemoteFile)unbeautified.get(0)).name.equals("VIDEO_TS"))
     									);
     				if (bothdirs){
     					// This is the folder that contains the two entries. It is the first
     					// entry's path minus its name, so "D:\VIDEO_TS" gives "D:\".
-    					final String path=((RemoteFile)up.get(0)).path.substring(0,((RemoteFile)up.get(0)).path.length()-((RemoteFile)up.get(0)).name.length());
+    					final String path=((RemoteFile)unbeautified.get(0)).path.substring(0,((RemoteFile)unbeautified.get(0)).path.length()-((RemoteFile)unbeautified.get(0)).name.length());
     					AlertDialog.Builder alert = new AlertDialog.Builder(this); 
     					alert.setTitle("DVD found in this folder. Do you want to play it in the computer? ");
     					alert.setPositiveButton(getString(R.string.OK),new DVDPlayListener(this, path));
@@ -1928,7 +1928,7 @@ public class VLCDirect extends Activity {
 					extension="audio";
 			}
 
-	    	if (extension.equals("video") || extension.equals("audio")){
+	    	if (extension.equals("video")){
 	    		this.stopMediaPlayer();
 
 	    		if (VLCDirect.playerType.equals("internal_player")){
@@ -1955,6 +1955,7 @@ public class VLCDirect extends Activity {
 		    		}
 	    		}
 	    	} else{
+	    		VLCHttpClient.streamToDevice(vlcHost, vlcPort, path, "");
 	    		if (VLCMonitor.isStreamReady()){
 	        		try{	            			
 	            		this.stopMediaPlayer();

@@ -1,0 +1,14 @@
+package com.bralelin.vlcandroid;
+
+import android.view.View;
+
+/**
+ * Kept for a button that VLCDirect does not attach; it does nothing.
+ */
+public class SecondSpareClickListener implements View.OnClickListener {
+	public SecondSpareClickListener(VLCDirect activity){
+	}
+
+	public void onClick(View v){
+	}
+}
