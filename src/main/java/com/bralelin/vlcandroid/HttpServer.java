@@ -73,19 +73,19 @@ public class HttpServer extends Thread {
 			}
 			OutputStream out=client.getOutputStream();
 			InputStream data=null;
-			long length=-1;
+			long length=0;
 			if (path!=null && path.startsWith("asset:///")){
 				data=VLCDirect.instance.getAssets().open(path.substring(9));
+				length=data.available();
 			} else if (path!=null && new File(path).isFile()){
-				length=new File(path).length();
 				data=new FileInputStream(path);
-				data.skip(from);
+				length=new File(path).length();
 			}
 			if (data==null){
 				out.write("HTTP/1.0 404 Not Found\r\n\r\n".getBytes());
 			} else {
-				if (length<0) out.write("HTTP/1.0 200 OK\r\n\r\n".getBytes());
-				else if (from==0) out.write(("HTTP/1.0 200 OK\r\nAccept-Ranges: bytes\r\nContent-Length: "+length+"\r\n\r\n").getBytes());
+				data.skip(from);
+				if (from==0) out.write(("HTTP/1.0 200 OK\r\nAccept-Ranges: bytes\r\nContent-Length: "+length+"\r\n\r\n").getBytes());
 				else out.write(("HTTP/1.0 206 Partial Content\r\nContent-Range: bytes "+from+"-"+(length-1)+"/"+length
 						+"\r\nContent-Length: "+(length-from)+"\r\n\r\n").getBytes());
 				byte[] buffer=new byte[16384];

@@ -1,30 +1,45 @@
 package com.bralelin.vlcandroid;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * What the tests share: VLC on 127.0.0.1:8080 (started by test.sh), the device's part that
@@ -33,6 +48,7 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public abstract class VlcTestBase {
 	VLCDirect activity;
+	ActivityController controller;
 
 	/** GET /requests/{path} of VLC, as a test reads what VLC shows. */
 	static String vlc(String path) throws Exception {
@@ -50,6 +66,33 @@ public abstract class VlcTestBase {
 		return s.substring(s.indexOf("<state>")+7, s.indexOf("</state>"));
 	}
 
+	static String find(String regex, String text){
+		Matcher m=Pattern.compile(regex).matcher(text);
+		return m.find()?m.group(1):null;
+	}
+
+	/** The name of VLC's current playlist item. */
+	static String current() throws Exception {
+		Thread.sleep(700);
+		return find("name=\"([^\"]*)", find("(<leaf [^>]*current=[^>]*>)", vlc("playlist.xml")));
+	}
+
+	/** The first line of VLC's answer to an RTSP DESCRIBE of the stream for this device. */
+	static String rtsp() throws Exception {
+		Socket socket=new Socket("127.0.0.1", 5554);
+		socket.getOutputStream().write("DESCRIBE rtsp://127.0.0.1:5554/vlcdirect.sdp RTSP/1.0\r\nCSeq: 1\r\n\r\n".getBytes());
+		String answer=new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+		socket.close();
+		return answer;
+	}
+
+	/** A row of the device's media store, from column and value pairs. */
+	static void addMedia(Uri table, String... columns){
+		ContentValues row=new ContentValues();
+		for (int i=0;i<columns.length;i+=2) row.put(columns[i], columns[i+1]);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
+	}
+
 	SharedPreferences prefs(){
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
@@ -58,8 +101,17 @@ public abstract class VlcTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The dialog on top: the last one shown that still shows. */
 	static AlertDialog dialog(){
-		return ShadowAlertDialog.getLatestAlertDialog();
+		List shown=ShadowDialog.getShownDialogs();
+		for (int i=shown.size()-1;i>=0;i--){
+			if (((Dialog)shown.get(i)).isShowing()) return (AlertDialog)shown.get(i);
+		}
+		return null;
+	}
+
+	static String message(){
+		return shadowOf(dialog()).getMessage().toString();
 	}
 
 	@Before
@@ -71,20 +123,73 @@ public abstract class VlcTestBase {
 		WifiInfo wifi=ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
 		shadowOf((WifiManager)RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-		prefs().edit().putString("VLCHost", "127.0.0.1").putBoolean("FirstStartWizardShown", true).putBoolean("TipsShown", true).commit();
+		prefs().edit().putString("VLCHost", "127.0.0.1").putBoolean("FirstStartWizardShown", true).putBoolean("TipsShown", true)
+			.putString("VLCDirectVersion", "1.0").commit();
 	}
 
-	VLCDirect start(){
-		return start(new Intent(Intent.ACTION_MAIN));
+	void click(int id){
+		activity.findViewById(id).performClick();
+		idle();
 	}
 
-	VLCDirect start(Intent intent){
+	void menu(int id){
+		activity.onOptionsItemSelected(new RoboMenuItem(id));
+		idle();
+	}
+
+	static void press(int button){
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	Intent next(){
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	ListView list(int id){
+		return (ListView)activity.findViewById(id);
+	}
+
+	/** The position of the row named name: a RemoteFile or an audio row. */
+	static int row(ListView list, String name){
+		for (int i=0;i<list.getAdapter().getCount();i++){
+			Object item=list.getAdapter().getItem(i);
+			if (name.equals((item instanceof RemoteFile)?((RemoteFile)item).name:((Map)item).get("name"))) return i;
+		}
+		return -1;
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i=0;i<150 && !condition.getAsBoolean();i++){
+			Thread.sleep(100);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** VLC's home folder, the media folder that test.sh makes. */
+	static String home() throws Exception {
+		return find("path='([^']*)/clip.wav'", vlc("browse.xml?dir=~"));
+	}
+
+	/** Android starts VLCDirect; the monitor has seen VLC already. */
+	void open(Intent intent){
 		VLCDirect.vlcHost="127.0.0.1";
 		VLCDirect.vlcPort="8080";
 		VLCDirect.httpPassword="vlcdirect";
 		VLCMonitor.refresh();
-		activity=Robolectric.buildActivity(VLCDirect.class, intent).setup().get();
-		idle();
-		return activity;
+		controller=Robolectric.buildActivity(VLCDirect.class, intent).setup();
+		activity=(VLCDirect)controller.get();
+	}
+
+	/** open, then the stand-in server's message shows and is skipped. */
+	void start(Intent intent) throws Exception {
+		open(intent);
+		waitFor(() -> activity.dialogShowing);
+		press(AlertDialog.BUTTON_NEGATIVE);
+	}
+
+	void start() throws Exception {
+		start(new Intent(Intent.ACTION_MAIN));
 	}
 }
