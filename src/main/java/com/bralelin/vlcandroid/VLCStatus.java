@@ -63,7 +63,8 @@ public class VLCStatus {
 		volume=toInt(values.get("volume"));
 		time=toInt(values.get("time"));
 		length=toInt(values.get("length"));
-		version=(values.get("version")==null)?"":(String)values.get("version");
+		// "2.0.4 Twoflower" gives version "2.0.4"
+		version=(values.get("version")==null)?"":((String)values.get("version")).split(" ")[0];
 		majorVersion=toInt(version.split("\\.")[0]);
 	}
 
