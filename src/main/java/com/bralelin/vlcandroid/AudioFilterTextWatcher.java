@@ -17,10 +17,10 @@ public class AudioFilterTextWatcher implements TextWatcher {
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after){
 	}
-	
+
 	public void onTextChanged(CharSequence s, int start, int before, int count){
 	}
-	
+
 	public void afterTextChanged(Editable s){
 		Filterable list=(Filterable)((ListView)activity.findViewById(R.id.audio)).getAdapter();
 		if (list!=null) list.getFilter().filter(s);

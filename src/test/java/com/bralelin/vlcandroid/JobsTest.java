@@ -84,8 +84,8 @@ public class JobsTest extends VlcTestBase {
 		menu(R.id.automatic_connect);
 		Robolectric.buildActivity(Preferences.class, next()).setup();
 		waitFor(() -> "127.0.0.1".equals(prefs().getString("VLCHost", "")) && "127.0.0.1".equals(VLCDirect.vlcHost));
-		assertEquals("playing", state());
-		assertEquals("asset:///images/connection_successful.jpg", current());
+		expectState("playing");
+		expectCurrent("asset:///images/connection_successful.jpg");
 	}
 
 	@Test
@@ -176,12 +176,12 @@ public class JobsTest extends VlcTestBase {
 		activity.refreshFileList();
 		ListView files=list(R.id.pcfiles);
 		files.performItemClick(null, row(files, "tone.wav"), 0);
-		assertEquals("playing", state());
-		assertTrue(vlc("status.xml").contains("Subtitle"));
+		expectState("playing");
+		expect("Subtitle", "status.xml");
 		files.performItemClick(null, row(files, "clip.wav"), 0);
 		assertEquals(2, shadowOf(dialog()).getItems().length);
 		shadowOf(dialog()).clickOnItem(1);
-		assertTrue(current().endsWith("clip.wav"));
+		expectCurrent("clip.wav");
 		files.getOnItemLongClickListener().onItemLongClick(files, null, row(files, "notes.doc"), 0);
 		assertTrue(vlc("playlist.xml").contains("notes.doc"));
 		assertEquals("notes.doc", PlaylistAdapter.getInstance().getEntry(PlaylistAdapter.getInstance().size()-1).name);
@@ -193,7 +193,7 @@ public class JobsTest extends VlcTestBase {
 		click(R.id.target);
 		activity.playMedia(home()+"/picture.jpg", "", 1);
 		Robolectric.buildActivity(Player.class, next()).setup();
-		assertEquals("playing", state());
+		expectState("playing");
 		assertEquals("RTSP/1.0 200 OK", rtsp());
 		VLCDirect.playerType="another_player";
 		activity.playMedia(home()+"/picture.jpg", "", 1);
@@ -237,37 +237,38 @@ public class JobsTest extends VlcTestBase {
 		start();
 		activity.playMedia(home()+"/clip.wav", "", 0);
 		activity.playUrl(home()+"/tone.wav");
-		state();
+		expectState("playing");
 		VLCMonitor.refresh();
 		click(R.id.pause);
-		assertEquals("paused", state());
+		expectState("paused");
 		menu(R.id.ab_pause);
-		assertEquals("playing", state());
+		expectState("playing");
 		click(R.id.forward);
-		assertEquals(home()+"/tone.wav", current());
+		expectCurrent(home()+"/tone.wav");
 		click(R.id.backward);
-		assertTrue(current().endsWith("clip.wav"));
+		expectCurrent("clip.wav");
 		SeekBar progress=(SeekBar)activity.findViewById(R.id.progress);
 		progress.setProgress(30);
 		shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
-		assertTrue(vlc("status.xml").contains("<time>3"));
+		expect("<time>3", "status.xml");
 		VLCDirect.hardwareVolume=true;
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		activity.playMedia(home()+"/picture.jpg", "", 0);
-		state();
+		expectCurrent("picture.jpg");
+		expectState("playing");
 		boolean fullscreen=vlc("status.xml").contains("<fullscreen>true");
 		click(R.id.fullScreen);
-		state();
-		assertEquals(!fullscreen, vlc("status.xml").contains("<fullscreen>true"));
+		expect("<fullscreen>"+!fullscreen, "status.xml");
 		click(R.id.stop);
-		assertEquals("stopped", state());
+		expectState("stopped");
 	}
 
 	@Test
 	public void trackDialogsListVlcsTracksAndSwitch() throws Exception {
 		start();
-		vlc("status.xml?command=in_play&input="+home()+"/tone.wav&option=sub-file="+home()+"/tone.srt");
-		state();
+		vlc("status.xml?command=in_play&input="+home()+"/tone.wav&option=sub-file%3D"+home()+"/tone.srt");
+		expectState("playing");
+		expect("Subtitle", "status.xml");
 		VLCMonitor.refresh();
 		click(R.id.audio_track);
 		assertEquals("0. Stream 0", shadowOf(dialog()).getItems()[0]);
@@ -276,7 +277,7 @@ public class JobsTest extends VlcTestBase {
 		assertArrayEquals(new CharSequence[]{ "Disable", "1. Stream 1" }, shadowOf(dialog()).getItems());
 		shadowOf(dialog()).clickOnItem(0);
 		assertNull(dialog());
-		assertEquals("playing", state());
+		expectState("playing");
 	}
 
 	@Test
@@ -287,8 +288,8 @@ public class JobsTest extends VlcTestBase {
 		ExpandableListView videos=(ExpandableListView)activity.findViewById(R.id.video);
 		videos.expandGroup(0);
 		videos.performItemClick(null, 1, 0);
-		assertEquals("playing", state());
-		assertEquals(picture, current());
+		expectState("playing");
+		expectCurrent(picture);
 		click(R.id.target);
 		videos.performItemClick(null, 1, 0);
 		assertEquals("file://"+picture, next().getDataString());
@@ -310,7 +311,7 @@ public class JobsTest extends VlcTestBase {
 		audio.getOnItemLongClickListener().onItemLongClick(audio, null, 0, 0);
 		assertTrue(vlc("playlist.xml").contains(song));
 		audio.performItemClick(null, 0, 0);
-		assertEquals("playing", state());
+		expectState("playing");
 		click(R.id.albumfilter_layout);
 		assertEquals(1, activity.audioFilterMode);
 		click(R.id.artists);
@@ -328,7 +329,7 @@ public class JobsTest extends VlcTestBase {
 		ListView playlist=list(R.id.playlist);
 		assertEquals(Typeface.BOLD, ((TextView)playlist.getAdapter().getView(1, null, playlist)).getTypeface().getStyle());
 		playlist.performItemClick(null, 0, 0);
-		assertTrue(current().endsWith("clip.wav"));
+		expectCurrent("clip.wav");
 		playlist.getOnItemLongClickListener().onItemLongClick(playlist, null, 1, 1);
 		assertEquals(1, playlist.getAdapter().getCount());
 		menu(R.id.fetch_vlc_playlist);
@@ -353,12 +354,12 @@ public class JobsTest extends VlcTestBase {
 		String song=home()+"/Music/song.wav";
 		start(new Intent(Intent.ACTION_VIEW, Uri.parse("file://"+song)));
 		press(BUTTON_POSITIVE);
-		assertEquals("playing", state());
+		expectState("playing");
 		vlc("status.xml?command=pl_stop");
 		addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data", song);
 		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/audio/media/1")));
 		press(BUTTON_POSITIVE);
-		assertEquals("playing", state());
+		expectState("playing");
 	}
 
 	@Test

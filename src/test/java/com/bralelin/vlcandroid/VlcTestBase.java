@@ -1,5 +1,6 @@
 package com.bralelin.vlcandroid;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,21 +61,24 @@ public abstract class VlcTestBase {
 		return out.toString("UTF-8");
 	}
 
-	static String state() throws Exception {
-		Thread.sleep(700);
-		String s=vlc("status.xml");
-		return s.substring(s.indexOf("<state>")+7, s.indexOf("</state>"));
-	}
-
 	static String find(String regex, String text){
 		Matcher m=Pattern.compile(regex).matcher(text);
 		return m.find()?m.group(1):null;
 	}
 
-	/** The name of VLC's current playlist item. */
-	static String current() throws Exception {
-		Thread.sleep(700);
-		return find("name=\"([^\"]*)", find("(<leaf [^>]*current=[^>]*>)", vlc("playlist.xml")));
+	/** Waits, ten seconds at most, until what VLC reports at path matches. */
+	static void expect(String regex, String path) throws Exception {
+		for (int i=0;i<50 && find("("+regex+")", vlc(path))==null;i++) Thread.sleep(200);
+		assertNotNull(regex, find("("+regex+")", vlc(path)));
+	}
+
+	static void expectState(String state) throws Exception {
+		expect("<state>"+state+"<", "status.xml");
+	}
+
+	/** VLC's current playlist item is named name, or ends so. */
+	static void expectCurrent(String name) throws Exception {
+		expect("<leaf [^>]*current=[^>]*name=\"[^\"]*"+Pattern.quote(name)+"\"|<leaf [^>]*name=\"[^\"]*"+Pattern.quote(name)+"\"[^>]*current=", "playlist.xml");
 	}
 
 	/** The first line of VLC's answer to an RTSP DESCRIBE of the stream for this device. */
@@ -117,6 +121,7 @@ public abstract class VlcTestBase {
 	@Before
 	public void device() throws Exception {
 		vlc("status.xml?command=pl_stop");
+		expectState("stopped");
 		vlc("status.xml?command=pl_empty");
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
