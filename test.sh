@@ -23,10 +23,11 @@ for s in clip.srt clip.en.srt tone.srt; do printf '1\n00:00:00,000 --> 00:01:00,
 touch "$media/notes.doc"
 cp assets/images/connection_successful.jpg "$media/picture.jpg"
 chmod -R a+rX "$media"
-stop() { pkill -u nobody -f -- '--http-port 8080'; kill $server 2>/dev/null; rm -rf "$media"; }
+stop() { pkill -u nobody -P $vlc; wait $vlc; kill $server 2>/dev/null; rm -rf "$media"; }
 trap stop EXIT
 runuser -u nobody -- env HOME="$media" cvlc -I http --http-host 127.0.0.1 --http-port 8080 --http-password vlcdirect \
 	--vout dummy --aout dummy --no-sub-autodetect-file --text-renderer tdummy >/dev/null 2>&1 &
+vlc=$!
 python3 -m http.server 8088 --bind 127.0.0.1 --directory stubs/server >/dev/null 2>&1 &
 server=$!
 for i in $(seq 50); do curl -s -o /dev/null -u :vlcdirect http://127.0.0.1:8080/requests/status.xml && break; sleep 0.2; done
