@@ -6,7 +6,8 @@ import android.preference.PreferenceManager;
 
 /**
  * A button of a dialog from VLCDirect's dialog queue. processDialogQueue only peeks, so each
- * button removes the head of the queue itself, and the next dialog shows.
+ * button removes the head of the queue itself, with an app message (id 0) its message, and the
+ * next dialog shows.
  */
 public abstract class QueuedDialogListener implements DialogInterface.OnClickListener {
 	VLCDirect activity;
@@ -17,7 +18,7 @@ public abstract class QueuedDialogListener implements DialogInterface.OnClickLis
 
 	void next(DialogInterface dialog){
 		dialog.dismiss();
-		activity.dialogQueue.poll();
+		if ((Integer)activity.dialogQueue.poll()==0) activity.startupMessages.poll();
 		activity.dialogShowing=false;
 		activity.processDialogQueue();
 	}

@@ -350,6 +350,7 @@ public class VLCDirect extends Activity {
 		if (cur==null){
 			Toast.makeText(this,getString(R.string.sorry_no_audio_found),Toast.LENGTH_LONG).show();
 		} else {
+			cur.close();
 			ListView audio = (ListView) findViewById(R.id.audio);
 			AudioLibrary.load(audio,this.audioFilterMode,this);
 			audio.setEmptyView(findViewById(R.id.no_audio));
@@ -410,10 +411,11 @@ public class VLCDirect extends Activity {
 						MediaStore.Audio.AudioColumns.DATA
 						};
 	    		Cursor cur = getContentResolver().query(uri, proj1, null,null, MediaStore.Audio.Media.TITLE);
+	    		if (cur==null) return;
 	    		// moveToFirst on an empty cursor leaves it after the last row, so nothing is
-	    		// offered.
+	    		// offered; nor is it for a row without the store's path, as another app's file gives.
 	    		cur.moveToFirst();
-	    		if (!cur.isAfterLast()){
+	    		if (!cur.isAfterLast() && cur.getColumnIndex(MediaStore.Audio.Media.DATA)>=0){
 	    			final File f=new File(cur.getString(cur.getColumnIndex(MediaStore.Audio.Media.DATA)));
 	    			if (f.exists() && VLCMonitor.getStatus().isConnected()){
 			            AlertDialog.Builder alert = new AlertDialog.Builder(this); 
@@ -423,6 +425,7 @@ public class VLCDirect extends Activity {
 			            alert.show();
 	    			}
 	    		}
+	    		cur.close();
 			}
 		}
 	}
@@ -687,7 +690,7 @@ public class VLCDirect extends Activity {
 	}
 	
 	public void showStartupMessage(){
-		StartupMessage startupMessage = (StartupMessage)VLCDirect.this.startupMessages.poll();
+		StartupMessage startupMessage = (StartupMessage)VLCDirect.this.startupMessages.peek();
 		Log.d("PDB","showing startup message"+ startupMessage);
 		// An empty startupMessages queue shows nothing, yet processDialogQueue has already set
 		// dialogShowing to true.
@@ -977,10 +980,12 @@ public class VLCDirect extends Activity {
     void relaxStrictMode(){
         // SDK 9 and later get a thread policy that permits network access. Handlers here call
         // VLCHttpClient on the UI thread, which StrictMode would otherwise reject on newer
-        // platforms.
+        // platforms. The plain VM policy lets the device's files go to other players as file uris,
+        // which SDK 24 and later refuse otherwise.
         if(Build.VERSION.SDK_INT> 8) {
         	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         	StrictMode.setThreadPolicy(policy);
+        	StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }	
     }
     
@@ -1009,7 +1014,7 @@ public class VLCDirect extends Activity {
     }
 
     boolean isUrl(String s){
-    	if (!Utils.isLocalStream(s) && (   s.toLowerCase().startsWith("http://") ||
+    	if (!Utils.isLocalStream(s) && !s.toLowerCase().startsWith("file:") && (   s.toLowerCase().startsWith("http://") ||
     					s.toLowerCase().startsWith("https://") ||
     					(s.indexOf(":")>1 && s.indexOf(":")<6)
     				)
@@ -1724,6 +1729,7 @@ public class VLCDirect extends Activity {
     @Override
     protected void onResume() {
     	this.resumed=true;
+    	VLCDirect.instance=this;
     	super.onResume();
     	
     	// The ad is loaded on the first resume or while none exists, and shown on later resumes.
@@ -1843,7 +1849,11 @@ public class VLCDirect extends Activity {
     public void openHelp(){
 		Uri uri = Uri.parse(instance.getRemoteValue("CONNECTING_URL"));
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		startActivity(intent);
+		try{
+			startActivity(intent);
+		} catch (ActivityNotFoundException ex){
+			Toast.makeText(this, "Android could not find an app to handle the URL",Toast.LENGTH_LONG).show();
+		}
     }
     
     @SuppressLint("StringFormatInvalid")

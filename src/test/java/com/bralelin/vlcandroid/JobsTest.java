@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -334,6 +336,10 @@ public class JobsTest extends VlcTestBase {
 		assertEquals(1, playlist.getAdapter().getCount());
 		menu(R.id.fetch_vlc_playlist);
 		assertEquals(vlc("playlist.xml").split("<leaf ").length-1, playlist.getAdapter().getCount());
+		// VLC's entries are the computer's files, which VLC streams to this device
+		click(R.id.target);
+		playlist.performItemClick(null, 0, 0);
+		assertNotNull(activity.mediaPlayer);
 	}
 
 	@Test
@@ -360,6 +366,16 @@ public class JobsTest extends VlcTestBase {
 		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/audio/media/1")));
 		press(BUTTON_POSITIVE);
 		expectState("playing");
+		for (Cursor cur : MediaProvider.cursors) assertTrue(cur.isClosed());
+		// a stream that nothing answers, and another app's file without the store's columns
+		Robolectric.setupContentProvider(MediaProvider.class, "files");
+		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://none/1")));
+		ActivityController app=controller.pause().stop();
+		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://files/song.wav")));
+		assertNull(dialog());
+		// back from the share, the app that was open before plays again
+		controller.pause().stop().destroy();
+		assertTrue(((VLCDirect)app.restart().resume().get()).checkConnection());
 	}
 
 	@Test
@@ -384,6 +400,8 @@ public class JobsTest extends VlcTestBase {
 		assertEquals("1.0", prefs().getString("VLCDirectVersion", ""));
 		assertEquals(activity.getString(R.string.before_you_can_start), message());
 		press(BUTTON_POSITIVE);
+		assertEquals("Test message from the local stand-in server.", message());
+		controller.pause().stop().restart().resume();
 		assertEquals("Test message from the local stand-in server.", message());
 		press(BUTTON_NEGATIVE);
 		assertEquals(activity.getString(R.string.do_you_have_windows), message());
@@ -419,6 +437,11 @@ public class JobsTest extends VlcTestBase {
 		VLCDirect.plays=30;
 		menu(R.id.open_unlocker);
 		assertEquals(RemoveAdsActivity.class.getName(), next().getComponent().getClassName());
+		// without the app's server, help has no page to open
+		activity.stringCache.put("CONNECTING_URL", "");
+		shadowOf(activity.getApplication()).checkActivities(true);
+		menu(R.id.help);
+		assertEquals("Android could not find an app to handle the URL", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -3,16 +3,23 @@ package com.bralelin.vlcandroid;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The device's media store for the tests: audio and video rows in an in-memory database.
+ * The device's media store for the tests: audio and video rows in an in-memory database, and the
+ * cursors that it gave.
  */
 public class MediaProvider extends ContentProvider {
+	static List<Cursor> cursors=new ArrayList<>();
 	private SQLiteDatabase db;
 
 	public boolean onCreate(){
+		cursors.clear();
 		db=SQLiteDatabase.create(null);
 		db.execSQL("create table audio(_id integer primary key, title, artist, album, duration, _data)");
 		db.execSQL("create table video(_id integer primary key, title, _data)");
@@ -24,7 +31,15 @@ public class MediaProvider extends ContentProvider {
 	}
 
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort){
-		return db.query(table(uri), projection, selection, args, null, null, sort);
+		// another app's file provider answers one row with its own columns only, none of those asked
+		if (uri.getAuthority().equals("files")){
+			MatrixCursor file=new MatrixCursor(new String[0]);
+			file.addRow(new Object[0]);
+			return file;
+		}
+		Cursor cur=db.query(table(uri), projection, selection, args, null, null, sort);
+		cursors.add(cur);
+		return cur;
 	}
 
 	public Uri insert(Uri uri, ContentValues values){
