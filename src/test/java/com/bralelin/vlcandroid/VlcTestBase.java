@@ -81,12 +81,20 @@ public abstract class VlcTestBase {
 		expect("<leaf [^>]*current=[^>]*name=\"[^\"]*"+Pattern.quote(name)+"\"|<leaf [^>]*name=\"[^\"]*"+Pattern.quote(name)+"\"[^>]*current=", "playlist.xml");
 	}
 
-	/** The first line of VLC's answer to an RTSP DESCRIBE of the stream for this device. */
+	/**
+	 * The first line of VLC's answer to an RTSP DESCRIBE of the stream for this device, asked again
+	 * for five seconds at most while it isn't "200 OK": now and then, VLC has answered 500 right
+	 * after it reported playing.
+	 */
 	static String rtsp() throws Exception {
-		Socket socket=new Socket("127.0.0.1", 5554);
-		socket.getOutputStream().write("DESCRIBE rtsp://127.0.0.1:5554/vlcdirect.sdp RTSP/1.0\r\nCSeq: 1\r\n\r\n".getBytes());
-		String answer=new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
-		socket.close();
+		String answer=null;
+		for (int i=0;i<50 && !String.valueOf(answer).endsWith("200 OK");i++){
+			if (i>0) Thread.sleep(100);
+			Socket socket=new Socket("127.0.0.1", 5554);
+			socket.getOutputStream().write("DESCRIBE rtsp://127.0.0.1:5554/vlcdirect.sdp RTSP/1.0\r\nCSeq: 1\r\n\r\n".getBytes());
+			answer=new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+			socket.close();
+		}
 		return answer;
 	}
 
