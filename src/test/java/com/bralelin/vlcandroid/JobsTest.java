@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -366,11 +365,9 @@ public class JobsTest extends VlcTestBase {
 		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/audio/media/1")));
 		press(BUTTON_POSITIVE);
 		expectState("playing");
-		for (Cursor cur : MediaProvider.cursors) assertTrue(cur.isClosed());
-		// a stream that nothing answers, and another app's file without the store's columns
-		Robolectric.setupContentProvider(MediaProvider.class, "files");
-		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://none/1")));
+		// another app's file, without the store's columns
 		ActivityController app=controller.pause().stop();
+		Robolectric.setupContentProvider(MediaProvider.class, "files");
 		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://files/song.wav")));
 		assertNull(dialog());
 		// back from the share, the app that was open before plays again

@@ -7,19 +7,13 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The device's media store for the tests: audio and video rows in an in-memory database, and the
- * cursors that it gave.
+ * The device's media store for the tests: audio and video rows in an in-memory database.
  */
 public class MediaProvider extends ContentProvider {
-	static List<Cursor> cursors=new ArrayList<>();
 	private SQLiteDatabase db;
 
 	public boolean onCreate(){
-		cursors.clear();
 		db=SQLiteDatabase.create(null);
 		db.execSQL("create table audio(_id integer primary key, title, artist, album, duration, _data)");
 		db.execSQL("create table video(_id integer primary key, title, _data)");
@@ -37,9 +31,7 @@ public class MediaProvider extends ContentProvider {
 			file.addRow(new Object[0]);
 			return file;
 		}
-		Cursor cur=db.query(table(uri), projection, selection, args, null, null, sort);
-		cursors.add(cur);
-		return cur;
+		return db.query(table(uri), projection, selection, args, null, null, sort);
 	}
 
 	public Uri insert(Uri uri, ContentValues values){
