@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The test command: installs what is missing, starts VLC on 127.0.0.1:8080 (as nobody, HOME a small
-# media folder made here) and the stand-in server on 127.0.0.1:8088, runs mvn test with the
+# media folder made here, on one CPU) and the stand-in server on 127.0.0.1:8088, runs mvn test with the
 # arguments given, and stops both servers whatever the outcome.
 set -u
 cd "$(dirname "$0")"
@@ -25,7 +25,7 @@ cp assets/images/connection_successful.jpg "$media/picture.jpg"
 chmod -R a+rX "$media"
 stop() { pkill -u nobody -P $vlc; wait $vlc; kill $server 2>/dev/null; rm -rf "$media"; }
 trap stop EXIT
-runuser -u nobody -- env HOME="$media" cvlc -I http --http-host 127.0.0.1 --http-port 8080 --http-password vlcdirect \
+taskset -c $(python3 -c 'import os; print(min(os.sched_getaffinity(0)))') runuser -u nobody -- env HOME="$media" cvlc -I http --http-host 127.0.0.1 --http-port 8080 --http-password vlcdirect \
 	--vout dummy --aout dummy --no-sub-autodetect-file --text-renderer tdummy >/dev/null 2>&1 &
 vlc=$!
 python3 -m http.server 8088 --bind 127.0.0.1 --directory stubs/server >/dev/null 2>&1 &
