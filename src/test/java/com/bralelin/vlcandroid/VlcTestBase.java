@@ -68,8 +68,12 @@ public abstract class VlcTestBase {
 
 	/** Waits, ten seconds at most, until what VLC reports at path matches. */
 	static void expect(String regex, String path) throws Exception {
-		for (int i=0;i<50 && find("("+regex+")", vlc(path))==null;i++) Thread.sleep(200);
-		assertNotNull(regex, find("("+regex+")", vlc(path)));
+		String answer=vlc(path);
+		for (int i=0;i<50 && find("("+regex+")", answer)==null;i++){
+			Thread.sleep(200);
+			answer=vlc(path);
+		}
+		assertNotNull(regex, find("("+regex+")", answer));
 	}
 
 	static void expectState(String state) throws Exception {
