@@ -53,7 +53,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
-import java.util.Random;
 
 /**
  * Main screen of the app. It browses, queues and plays media either on the VLC instance set in
@@ -195,10 +194,8 @@ public class VLCDirect extends Activity {
 				VLCHttpClient.togglePause(vlcHost, vlcPort);
 				stopHttpServer();
 			} else if (status.isPaused()){
-				boolean mustRestartServer=false;
 				String currentFile=VLCHttpClient.getCurrentFile(vlcHost, vlcPort);
-				if (Utils.isLocalStream(currentFile)) mustRestartServer=true;
-				if (mustRestartServer){
+				if (Utils.isLocalStream(currentFile)){
 					startHttpServer();
 				}
 				VLCHttpClient.togglePause(vlcHost, vlcPort);
@@ -254,33 +251,33 @@ public class VLCDirect extends Activity {
 		
 		// Numeric settings are stored as strings. A value that does not parse falls back to the
 		// same default the lookup uses.
-		try{ VLCHttpClient.fps=Integer.parseInt(settings.getString("FPS", new Integer(25).toString()));
+		try{ VLCHttpClient.fps=Integer.parseInt(settings.getString("FPS", "25"));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.fps=25; }
 		
-		try{ VLCHttpClient.videoBitrate=Integer.parseInt(settings.getString("VBITRATE", new Integer(1024).toString()));
+		try{ VLCHttpClient.videoBitrate=Integer.parseInt(settings.getString("VBITRATE", "1024"));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.videoBitrate=1024 ;}
 		
 		VLCHttpClient.avoidAudioTranscoding=settings.getBoolean("AVOID_AUDIO_TRANSCODING", false);
 		
-		try{VLCHttpClient.audioBitrate=Integer.parseInt(settings.getString("ABITRATE", new Integer(128).toString()));
+		try{VLCHttpClient.audioBitrate=Integer.parseInt(settings.getString("ABITRATE", "128"));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.audioBitrate=128;}
 		
 		try { VLCHttpClient.audioCodec=settings.getString("ACODEC","mp4a");
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.audioCodec="mp4a";}
 		
-		try{VLCHttpClient.fileCache=Integer.parseInt(settings.getString("FILECACHE", new Integer(500).toString()));
+		try{VLCHttpClient.fileCache=Integer.parseInt(settings.getString("FILECACHE", "500"));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.fileCache=500; }
 		
-		try{VLCHttpClient.ttl=Integer.parseInt(settings.getString("TTL", new Integer(128).toString()));
+		try{VLCHttpClient.ttl=Integer.parseInt(settings.getString("TTL", "128"));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.ttl=128; }
 				
-		try{VLCHttpClient.rtspPort=Integer.parseInt(settings.getString("RTSP_PORT", new Integer(5554).toString()));
+		try{VLCHttpClient.rtspPort=Integer.parseInt(settings.getString("RTSP_PORT", "5554"));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.rtspPort=5554;}
 		
-		try{VLCHttpClient.width=Integer.parseInt(settings.getString("WIDTH", new Integer(VLCHttpClient.defaultWidth).toString()));
+		try{VLCHttpClient.width=Integer.parseInt(settings.getString("WIDTH", String.valueOf(VLCHttpClient.defaultWidth)));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.width=VLCHttpClient.defaultWidth;}
 		
-		try{VLCHttpClient.height=Integer.parseInt(settings.getString("HEIGHT", new Integer(VLCHttpClient.defaultHeight).toString()));
+		try{VLCHttpClient.height=Integer.parseInt(settings.getString("HEIGHT", String.valueOf(VLCHttpClient.defaultHeight)));
 		} catch (java.lang.NumberFormatException e ) { VLCHttpClient.height=VLCHttpClient.defaultHeight;}
 		
 		// A non-numeric MaxVolume leaves the seek bar's max unchanged. This line needs the layout,
@@ -336,13 +333,6 @@ public class VLCDirect extends Activity {
 				MediaStore.Audio.AudioColumns.DATA
 				};
     	
-		String[] proj2 = {
-				MediaStore.Audio.Media.TITLE,
-				MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
-				MediaStore.Audio.Media.DURATION,
-				MediaStore.Audio.AudioColumns.DATA
-				};
-    				
 		Cursor cur = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj1, null, null,  MediaStore.Audio.Media.TITLE);
 
 		// The cursor is queried only to check that the audio store answers. AudioLibrary loads the
@@ -553,7 +543,6 @@ public class VLCDirect extends Activity {
     void loadInterstitialAd(){
     	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
     	boolean interstitialShown=settings.getBoolean("InterstitialShown", false);
-    	boolean firstStartWizardShown=settings.getBoolean("FirstStartWizardShown", false);
     	if (!interstitialShown){
 	    	interstitialAd = new InterstitialAd(this);
 	        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -568,7 +557,6 @@ public class VLCDirect extends Activity {
     	boolean showing=false;
     	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
     	boolean interstitialShown=settings.getBoolean("InterstitialShown", false);
-    	boolean firstStartWizardShown=settings.getBoolean("FirstStartWizardShown", false);
     	if (interstitialAd!=null && !interstitialShown && interstitialAd.isLoaded()){
     		interstitialAd.show();
     		showing=true;
@@ -638,7 +626,7 @@ public class VLCDirect extends Activity {
     public void showWhatsNewDialog(){
 		String version=Utils.getVersionName(this);
 		whatsNewDialog=new android.app.AlertDialog.Builder(this)
-		.setTitle(getString(R.string.vldirect_version_string, Utils.getVersionName(this)))
+		.setTitle(getString(R.string.vldirect_version_string, version))
 			.setMessage(getString(R.string.see_whatsnew))
 			.setPositiveButton(R.string.OK, new WhatsNewOkListener(this, version))
 			.setNegativeButton(R.string.skip, new WhatsNewSkipListener(this, version)).show();
@@ -734,10 +722,6 @@ public class VLCDirect extends Activity {
 	protected void playPlaylistItem(int i){
 		PlaylistEntry dev=PlaylistAdapter.getInstance().getEntry(i);
 		
-  		HashMap params=new HashMap();
-		params.put("vlc_host", vlcHost);
-		params.put("vlc_port", vlcPort);
-		
 		if (checkConnection()){	
 			// Local streams are replayed by VLC playlist id with the HTTP server running. Anything
 			// else stops the server first.
@@ -793,16 +777,11 @@ public class VLCDirect extends Activity {
 	
 	public void checkVlcVersion(VLCStatus status){
     	if (VLCStatus.version.equals("2.0.1")||VLCStatus.version.equals("2.0.4")){
-    		String version=VLCStatus.version;
-    		new Thread(new VLCVersionCheck(this, version)).start();
+    		new Thread(new VLCVersionCheck(this, VLCStatus.version)).start();
     	}
 	}
     
     protected void playUrl(String url){
-    	HashMap params=new HashMap();
-		params.put("fn", url);
-		params.put("vlc_host", vlcHost);
-		params.put("vlc_port", vlcPort);
 		if (checkConnection()){
 	    	if (target==1){
 				// On the device, the URL is only added to the playlist. On VLC, it is also
@@ -1881,8 +1860,6 @@ public class VLCDirect extends Activity {
 	}
 
     void openWhatsNew(){
-    	Random generator=new Random();
-    	int i=generator.nextInt(2);
     	// A non-empty remote WHATSNEW opens in a browser. Otherwise the built-in news screen
     	// opens.
     	if (!instance.getRemoteValue("WHATSNEW").equals("")){
@@ -1925,7 +1902,7 @@ public class VLCDirect extends Activity {
 		if (PlaylistAdapter.getInstance().getCurrent()!=null){
 
 			String path=PlaylistAdapter.getInstance().getCurrent().url;
-			String uri="rtsp://"+VLCDirect.vlcHost+":"+new Integer(VLCHttpClient.rtspPort).toString()+"/vlcdirect.sdp";
+			String uri="rtsp://"+VLCDirect.vlcHost+":"+VLCHttpClient.rtspPort+"/vlcdirect.sdp";
 
 			String extension="video";
 
