@@ -30,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
@@ -474,7 +473,7 @@ public class VLCDirect extends Activity {
     				else titles[i]=audio.id + ". " + audio.language + ((audio.description==null)?"":" - "+audio.description);
     			}
 
-    			AlertDialog a=   new AlertDialog.Builder(VLCDirect.this)
+    			AlertDialog a=   new AlertDialog.Builder(this)
     			.setTitle("Audio Tracks")
     			.setItems(titles,new AudioTrackSelectListener(this, titles)).create();
     			
@@ -678,7 +677,7 @@ public class VLCDirect extends Activity {
 	}
 	
 	public void showStartupMessage(){
-		StartupMessage startupMessage = (StartupMessage)VLCDirect.this.startupMessages.peek();
+		StartupMessage startupMessage = (StartupMessage)this.startupMessages.peek();
 		Log.d("PDB","showing startup message"+ startupMessage);
 		// An empty startupMessages queue shows nothing, yet processDialogQueue has already set
 		// dialogShowing to true.
@@ -1024,7 +1023,7 @@ public class VLCDirect extends Activity {
 			SeekBar volume=(SeekBar)findViewById(R.id.volume);
 			volume.setVisibility(View.VISIBLE);
 			if (findViewById(R.id.volume_container)!=null) findViewById(R.id.volume_container).setVisibility(View.VISIBLE);
-			if (findViewById(R.id.fullScreen)!=null) ((ImageButton)findViewById(R.id.fullScreen)).setVisibility(View.VISIBLE);
+			if (findViewById(R.id.fullScreen)!=null) findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
 			
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = settings.edit();
@@ -1036,7 +1035,7 @@ public class VLCDirect extends Activity {
 			SeekBar volume=(SeekBar)findViewById(R.id.volume);
 			volume.setVisibility(View.GONE);
 			if (findViewById(R.id.volume_container)!=null) findViewById(R.id.volume_container).setVisibility(View.GONE);
-			if (findViewById(R.id.fullScreen)!=null) ((ImageButton)findViewById(R.id.fullScreen)).setVisibility(View.INVISIBLE);
+			if (findViewById(R.id.fullScreen)!=null) findViewById(R.id.fullScreen).setVisibility(View.INVISIBLE);
 
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = settings.edit();
@@ -1105,7 +1104,7 @@ public class VLCDirect extends Activity {
     		// but the path is saved.
     		if (up.size()>0 ){
     			ListView pcfiles = (ListView) findViewById(R.id.pcfiles);
-    			pcfiles.setAdapter(new FileListAdapter(VLCDirect.this,unbeautified));
+    			pcfiles.setAdapter(new FileListAdapter(this,unbeautified));
     			
     			this.parentDir=Utils.getDisplayPath(dir);
     			
@@ -1503,13 +1502,13 @@ public class VLCDirect extends Activity {
 	        ImageButton fullScreen = (ImageButton)findViewById(R.id.fullScreen);
 	        if (fullScreen!=null){ fullScreen.setOnClickListener(this.fullScreenListener);}
 	
-	        ((ImageButton)findViewById(R.id.selectDirBookmark)).setOnClickListener(this.selectDirBookmarkListener);
-	        ((ImageButton)findViewById(R.id.dirBack)).setOnClickListener(this.dirBackListener);
-	        ((ImageButton)findViewById(R.id.hardDrives)).setOnClickListener(this.hardDrivesListener);
-	        ((ImageButton)findViewById(R.id.search_audio)).setOnClickListener(this.searchAudioListener);
-	        ((ImageButton)findViewById(R.id.artists)).setOnClickListener(new ArtistsClickListener(this));
-	        ((ImageButton)findViewById(R.id.albums)).setOnClickListener(new AlbumsClickListener(this));
-	        ((ImageButton)findViewById(R.id.songs)).setOnClickListener(new SongsClickListener(this));
+	        findViewById(R.id.selectDirBookmark).setOnClickListener(this.selectDirBookmarkListener);
+	        findViewById(R.id.dirBack).setOnClickListener(this.dirBackListener);
+	        findViewById(R.id.hardDrives).setOnClickListener(this.hardDrivesListener);
+	        findViewById(R.id.search_audio).setOnClickListener(this.searchAudioListener);
+	        findViewById(R.id.artists).setOnClickListener(new ArtistsClickListener(this));
+	        findViewById(R.id.albums).setOnClickListener(new AlbumsClickListener(this));
+	        findViewById(R.id.songs).setOnClickListener(new SongsClickListener(this));
 	        
 	        this.updateSortButtons();
 	        
@@ -1517,10 +1516,10 @@ public class VLCDirect extends Activity {
 	        
 	        this.currentDirView=((TextView)findViewById(R.id.currentDir));
 	        
-	        ((Button) findViewById(R.id.fix_current_folder)).setOnClickListener(new FixFolderClickListener(this));
+	        findViewById(R.id.fix_current_folder).setOnClickListener(new FixFolderClickListener(this));
 
 	        // connect button listener
-	        ((Button) findViewById(R.id.fix_connect)).setOnClickListener(new FixConnectClickListener(this));
+	        findViewById(R.id.fix_connect).setOnClickListener(new FixConnectClickListener(this));
 
 	        ListView pcfiles = (ListView) this.findViewById(R.id.pcfiles);
 	        pcfiles.setOnItemClickListener(new FileItemClickListener(this));
@@ -1543,8 +1542,8 @@ public class VLCDirect extends Activity {
 	        findViewById(R.id.position).setVisibility(View.GONE);
 	        ((SeekBar)findViewById(R.id.progress)).setOnSeekBarChangeListener(new ProgressSeekBarListener(this));	        
 	               
-	        ((ImageButton)findViewById(R.id.audio_track)).setOnClickListener(new AudioTrackClickListener(this));
-	        ((ImageButton)findViewById(R.id.subtitle_track)).setOnClickListener(new SubtitleTrackClickListener(this));
+	        findViewById(R.id.audio_track).setOnClickListener(new AudioTrackClickListener(this));
+	        findViewById(R.id.subtitle_track).setOnClickListener(new SubtitleTrackClickListener(this));
 	        
 	        ImageView target=(ImageView)findViewById(R.id.target);
 	        if (target!=null){
