@@ -326,13 +326,13 @@ public class VLCDirect extends Activity {
     }
   	
     private void loadAudio(){    	
-    	String[] proj1 = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+    	String[] projection = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
 				MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
 				MediaStore.Audio.Media.DURATION,
 				MediaStore.Audio.AudioColumns.DATA
 				};
     	
-		Cursor cur = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj1, null, null,  MediaStore.Audio.Media.TITLE);
+		Cursor cur = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null,  MediaStore.Audio.Media.TITLE);
 
 		// The cursor is queried only to check that the audio store answers. AudioLibrary loads the
 		// list itself.
@@ -393,13 +393,13 @@ public class VLCDirect extends Activity {
 			Uri uri=(Uri)getIntent().getExtras().get(Intent.EXTRA_STREAM);
 			
 			if (uri.getScheme().equals("content")){
-				String[] proj1 = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+				String[] projection = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
 						MediaStore.Audio.Media.ARTIST, 
 						MediaStore.Audio.Media.ALBUM,
 						MediaStore.Audio.Media.DURATION,
 						MediaStore.Audio.AudioColumns.DATA
 						};
-	    		Cursor cur = getContentResolver().query(uri, proj1, null,null, MediaStore.Audio.Media.TITLE);
+	    		Cursor cur = getContentResolver().query(uri, projection, null,null, MediaStore.Audio.Media.TITLE);
 	    		if (cur==null) return;
 	    		// moveToFirst on an empty cursor leaves it after the last row, so nothing is
 	    		// offered; nor is it for a row without the store's path, as another app's file gives.
@@ -448,11 +448,11 @@ public class VLCDirect extends Activity {
     				else titles[i]=subtitle.id + ". " + subtitle.language + ((subtitle.description==null)?"":" - "+subtitle.description);
     			}
 
-    			AlertDialog a=   new AlertDialog.Builder(this)
+    			AlertDialog dialog=new AlertDialog.Builder(this)
     			.setTitle("Subtitle Tracks")
     			.setItems(titles,new SubtitleTrackSelectListener(this, titles)).create();
     			
-    			a.show();
+    			dialog.show();
     		}
     	}
     }
@@ -473,11 +473,11 @@ public class VLCDirect extends Activity {
     				else titles[i]=audio.id + ". " + audio.language + ((audio.description==null)?"":" - "+audio.description);
     			}
 
-    			AlertDialog a=   new AlertDialog.Builder(this)
+    			AlertDialog dialog=new AlertDialog.Builder(this)
     			.setTitle("Audio Tracks")
     			.setItems(titles,new AudioTrackSelectListener(this, titles)).create();
     			
-    			a.show();
+    			dialog.show();
     		}
     	}
     	
@@ -719,21 +719,21 @@ public class VLCDirect extends Activity {
 	}
 	
 	protected void playPlaylistItem(int i){
-		PlaylistEntry dev=PlaylistAdapter.getInstance().getEntry(i);
+		PlaylistEntry entry=PlaylistAdapter.getInstance().getEntry(i);
 		
 		if (checkConnection()){	
 			// Local streams are replayed by VLC playlist id with the HTTP server running. Anything
 			// else stops the server first.
-			if (Utils.isLocalStream(dev.url)){
+			if (Utils.isLocalStream(entry.url)){
 				startHttpServer();
-				VLCHttpClient.playPlaylistId(vlcHost,vlcPort,dev.vlcId);
+				VLCHttpClient.playPlaylistId(vlcHost,vlcPort,entry.vlcId);
 				
 			} else {
 				stopHttpServer();
 				if (target==1){
 		    		PlaylistAdapter.getInstance().setCurrent(i);
-					if (isUrl(dev.url)){
-						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(dev.url));
+					if (isUrl(entry.url)){
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(entry.url));
 				    	try{
 				    		startActivity(intent);
 						} catch (ActivityNotFoundException ex){
@@ -743,13 +743,13 @@ public class VLCDirect extends Activity {
 			    		playCurrentItem();
 			    	}
 				} else{
-		    		VLCHttpClient.play(VLCDirect.vlcHost, VLCDirect.vlcPort,dev.url,dev.subtitle,dev.url);
+		    		VLCHttpClient.play(VLCDirect.vlcHost, VLCDirect.vlcPort,entry.url,entry.subtitle,entry.url);
 		    		PlaylistAdapter.getInstance().setCurrent(i);
 		    		// On VLC, the chosen entry plays, and every later playlist entry is enqueued
 		    		// again after it.
 		    		for (int z=i+1;z<PlaylistAdapter.getInstance().size();z++){
-		    			dev=PlaylistAdapter.getInstance().getEntry(z);
-		    			VLCHttpClient.enqueue(VLCDirect.vlcHost, VLCDirect.vlcPort, dev.url,dev.url);
+		    			entry=PlaylistAdapter.getInstance().getEntry(z);
+		    			VLCHttpClient.enqueue(VLCDirect.vlcHost, VLCDirect.vlcPort, entry.url,entry.url);
 		    		}
 				}
 			}
@@ -785,11 +785,11 @@ public class VLCDirect extends Activity {
 	    	if (target==1){
 				// On the device, the URL is only added to the playlist. On VLC, it is also
 				// enqueued there.
-				PlaylistEntry dev=new PlaylistEntry(-1,url,url,true,-1L,"");
-				PlaylistAdapter.getInstance().add(dev);	
+				PlaylistEntry entry=new PlaylistEntry(-1,url,url,true,-1L,"");
+				PlaylistAdapter.getInstance().add(entry);	
 	    	} else{
-	    		PlaylistEntry dev=new PlaylistEntry(-1,url,url,true,-1L,"");
-	    		PlaylistAdapter.getInstance().add(dev);    		
+	    		PlaylistEntry entry=new PlaylistEntry(-1,url,url,true,-1L,"");
+	    		PlaylistAdapter.getInstance().add(entry);    		
 	    		VLCHttpClient.enqueue(VLCDirect.vlcHost, VLCDirect.vlcPort, url,url);
 	    	}
 
@@ -1054,33 +1054,33 @@ public class VLCDirect extends Activity {
     public boolean browseDirectory(String dir){
     	boolean founddir=false;
     	
-    	List up=VLCHttpClient.browse(vlcHost, vlcPort,dir);
+    	List listing=VLCHttpClient.browse(vlcHost, vlcPort,dir);
     	
     	// A null listing resets the shown path to "~" and leaves the file list as it was.
-    	if (up==null) {
+    	if (listing==null) {
     		this.parentDir="~";
     		currentDirView.setText("");
     		
     	} else{
-        	List unbeautified = new LinkedList();
+        	List shown = new LinkedList();
         	ImageButton dirBackButton=(ImageButton) findViewById(R.id.dirBack);
         	dirBackButton.setEnabled(false);
         	this.currentDirectory=null;
-    		for (int i=0;i<up.size();i++){
+    		for (int i=0;i<listing.size();i++){
 				// The ".." entry is not listed. It only enables the back button and becomes the
 				// target of goToParent.
-				if (((RemoteFile)up.get(i)).name.equals("..")){
+				if (((RemoteFile)listing.get(i)).name.equals("..")){
 					dirBackButton.setEnabled(true);
-					this.currentDirectory=(RemoteFile)up.get(i);
-				} else if (showAll || ((RemoteFile)up.get(i)).isDirectory() || Utils.getMediaType(((RemoteFile)up.get(i)).name)!=0){
-					unbeautified.add(up.get(i));
+					this.currentDirectory=(RemoteFile)listing.get(i);
+				} else if (showAll || ((RemoteFile)listing.get(i)).isDirectory() || Utils.getMediaType(((RemoteFile)listing.get(i)).name)!=0){
+					shown.add(listing.get(i));
 				}
     		}
     		
     		// If there is no ".." entry, back is still enabled whenever the first listed path is
     		// longer than 2 characters. goToParent then browses the path of the RemoteFile
     		// assigned here.
-    		if (!dirBackButton.isEnabled() && unbeautified.size()>0 && ((RemoteFile)unbeautified.get(0)).path.length()>2){
+    		if (!dirBackButton.isEnabled() && shown.size()>0 && ((RemoteFile)shown.get(0)).path.length()>2){
 				dirBackButton.setEnabled(true);
 				this.currentDirectory=new RemoteFile("directory",0L,"","","");
     		}
@@ -1092,8 +1092,8 @@ public class VLCDirect extends Activity {
     		// backslashes are collapsed on both sides before the compare.
     		if (dir.endsWith("\\..") || dir.endsWith("/..")){ 
     			String origDir=dir.substring(0, dir.length()-3).replace("\\\\", "\\");
-    			for (int i=0;i<unbeautified.size();i++){
-        			if (((RemoteFile)unbeautified.get(i)).path.replace("\\\\", "\\").equals(origDir)){
+    			for (int i=0;i<shown.size();i++){
+        			if (((RemoteFile)shown.get(i)).path.replace("\\\\", "\\").equals(origDir)){
         				backOffset=i;
         				break;
         			} 
@@ -1102,9 +1102,9 @@ public class VLCDirect extends Activity {
     		
     		// A listing that holds only ".." still counts as found. The file list is then empty,
     		// but the path is saved.
-    		if (up.size()>0 ){
+    		if (listing.size()>0 ){
     			ListView pcfiles = (ListView) findViewById(R.id.pcfiles);
-    			pcfiles.setAdapter(new FileListAdapter(this,unbeautified));
+    			pcfiles.setAdapter(new FileListAdapter(this,shown));
     			
     			this.parentDir=Utils.getDisplayPath(dir);
     			
@@ -1121,17 +1121,17 @@ public class VLCDirect extends Activity {
     			// This treats the folder as a DVD only when the listing has exactly two entries,
     			// both directories, named AUDIO_TS and VIDEO_TS in either order, and VLC is
     			// stopped.
-    			if (unbeautified.size()==2 && VLCMonitor.getStatus().isStopped()){ // DVD found
-    				boolean bothdirs=((RemoteFile)unbeautified.get(0)).isDirectory() && ((RemoteFile)unbeautified.get(1)).isDirectory();
+    			if (shown.size()==2 && VLCMonitor.getStatus().isStopped()){ // DVD found
+    				boolean isDvd=((RemoteFile)shown.get(0)).isDirectory() && ((RemoteFile)shown.get(1)).isDirectory();
 
-    				bothdirs=bothdirs & (   ((((RemoteFile)unbeautified.get(0)).name.equals("AUDIO_TS")) && ((RemoteFile)unbeautified.get(1)).name.equals("VIDEO_TS")
+    				isDvd=isDvd & (   ((((RemoteFile)shown.get(0)).name.equals("AUDIO_TS")) && ((RemoteFile)shown.get(1)).name.equals("VIDEO_TS")
     						                ) || 
-    						                (((RemoteFile)unbeautified.get(1)).name.equals("AUDIO_TS") && ((RemoteFile)unbeautified.get(0)).name.equals("VIDEO_TS"))
+    						                (((RemoteFile)shown.get(1)).name.equals("AUDIO_TS") && ((RemoteFile)shown.get(0)).name.equals("VIDEO_TS"))
     									);
-    				if (bothdirs){
+    				if (isDvd){
     					// This is the folder that contains the two entries. It is the first
     					// entry's path minus its name, so "D:\VIDEO_TS" gives "D:\".
-    					final String path=((RemoteFile)unbeautified.get(0)).path.substring(0,((RemoteFile)unbeautified.get(0)).path.length()-((RemoteFile)unbeautified.get(0)).name.length());
+    					final String path=((RemoteFile)shown.get(0)).path.substring(0,((RemoteFile)shown.get(0)).path.length()-((RemoteFile)shown.get(0)).name.length());
     					AlertDialog.Builder alert = new AlertDialog.Builder(this); 
     					alert.setTitle("DVD found in this folder. Do you want to play it in the computer? ");
     					alert.setPositiveButton(getString(R.string.OK),new DVDPlayListener(this, path));
@@ -1309,14 +1309,14 @@ public class VLCDirect extends Activity {
     void refreshFileList(){
     	final ListView files=(ListView) findViewById(R.id.pcfiles);
     	this.parentDir=currentPath;
-		final View volumeControl=findViewById(R.id.no_files_disconnected);
+		final View disconnectedView=findViewById(R.id.no_files_disconnected);
 		final View folderError=findViewById(R.id.no_files_folder_error);
     	if(VLCMonitor.getStatus().isConnected()){
     		// The update is posted to the UI thread, so this can be called from background
     		// threads.
-    		this.runOnUiThread(new ConnectedFileListUpdater(this, files, folderError, volumeControl));
+    		this.runOnUiThread(new ConnectedFileListUpdater(this, files, folderError, disconnectedView));
     	} else{
-    		this.runOnUiThread(new DisconnectedFileListUpdater(this, files, volumeControl, folderError));
+    		this.runOnUiThread(new DisconnectedFileListUpdater(this, files, disconnectedView, folderError));
     	}
     }
 
@@ -1421,7 +1421,7 @@ public class VLCDirect extends Activity {
     	
     	// The rest of the setup runs only when the layout inflated and the tab host exists.
     	// Otherwise the activity finishes with all views unwired.
-    	boolean failSafe=false;
+    	boolean layoutReady=false;
     	try {
     		setContentView(R.layout.main);
             TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
@@ -1429,7 +1429,7 @@ public class VLCDirect extends Activity {
             	Toast.makeText(this, "Error displaying UI, your device might not be compatible with this application",Toast.LENGTH_LONG).show();
             	this.finish();
             } else{
-            	failSafe=true;
+            	layoutReady=true;
             }
     	} catch (InflateException e){
     		Toast.makeText(this, "Error displaying UI, your device might not be compatible with this application",Toast.LENGTH_LONG).show();
@@ -1437,7 +1437,7 @@ public class VLCDirect extends Activity {
     		this.finish();
     	}
     	
-    	if (failSafe){
+    	if (layoutReady){
 	    	this.stringCache=new HashMap();	    	
 	    	VLCHttpClient.init();	        
 
@@ -1903,7 +1903,7 @@ public class VLCDirect extends Activity {
 			String path=PlaylistAdapter.getInstance().getCurrent().url;
 			String uri="rtsp://"+VLCDirect.vlcHost+":"+VLCHttpClient.rtspPort+"/vlcdirect.sdp";
 
-			String extension="video";
+			String mediaType="video";
 
 			// The check is a substring test on the lowercased path, so ".mp3" anywhere in a URL
 			// marks it as audio.
@@ -1911,10 +1911,10 @@ public class VLCDirect extends Activity {
 				path.toLowerCase().contains(".wma")||
 				path.toLowerCase().contains(".wav")||
 				path.toLowerCase().contains(".m4a")){
-					extension="audio";
+					mediaType="audio";
 			}
 
-	    	if (extension.equals("video")){
+	    	if (mediaType.equals("video")){
 	    		this.stopMediaPlayer();
 
 	    		if (VLCDirect.playerType.equals("internal_player")){
