@@ -960,16 +960,16 @@ public class VLCDirect extends Activity {
         // VLCHttpClient on the UI thread, which StrictMode would otherwise reject on newer
         // platforms. The plain VM policy lets the device's files go to other players as file uris,
         // which SDK 24 and later refuse otherwise.
-        if(Build.VERSION.SDK_INT> 8) {
+        if(Build.VERSION.SDK_INT> Build.VERSION_CODES.FROYO) {
         	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         	StrictMode.setThreadPolicy(policy);
         	StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }	
     }
     
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     void setTargetLogo(int target){
-    	if(android.os.Build.VERSION.SDK_INT >= 14) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     		if (target==0){
     			try{this.getActionBar().setLogo(R.drawable.vlcicon56x56);
     			} catch (java.lang.NoSuchMethodError e){}
@@ -1000,9 +1000,9 @@ public class VLCDirect extends Activity {
 		return false;
     }
     
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     void setupActionBar(){
-    	if(android.os.Build.VERSION.SDK_INT >= 14) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     		if (this.getActionBar()!=null){
 		    	try{this.getActionBar().setHomeButtonEnabled(true);
 		    	} catch (java.lang.NoSuchMethodError e) { e.printStackTrace();}
@@ -1566,7 +1566,7 @@ public class VLCDirect extends Activity {
 		inflater.inflate(R.menu.menu, menu);
 		this.optionsMenu=menu;
 		this.pauseMenuItem = menu.findItem(R.id.ab_pause);
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			if (VLCMonitor.getStatus().isConnected()){
 				menu.findItem(R.id.automatic_connect).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				menu.findItem(R.id.ab_prev).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);				
