@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
- * One test a job of ../shared/JOBS.md, through VLCDirect as the app joins its parts, on the real VLC.
+ * One test for each job of the app, through VLCDirect as the app joins its parts, on the real VLC.
  */
 public class JobsTest extends VlcTestBase {
 	static final String STREAM="rtsp://127.0.0.1:5554/vlcdirect.sdp";
