@@ -18,7 +18,7 @@ public abstract class QueuedDialogListener implements DialogInterface.OnClickLis
 
 	void next(DialogInterface dialog){
 		dialog.dismiss();
-		if ((Integer)activity.dialogQueue.poll()==0) activity.startupMessages.poll();
+		if (Integer.valueOf(0).equals(activity.dialogQueue.poll())) activity.startupMessages.poll();
 		activity.dialogShowing=false;
 		activity.processDialogQueue();
 	}

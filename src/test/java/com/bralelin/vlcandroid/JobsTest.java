@@ -405,6 +405,9 @@ public class JobsTest extends VlcTestBase {
 		press(BUTTON_POSITIVE);
 		press(BUTTON_NEGATIVE);
 		assertEquals(activity.getString(R.string.run_the_script), message());
+		// a resume without a stop shows the last dialog once more, and each copy's button works
+		controller.pause().resume();
+		press(BUTTON_POSITIVE);
 		press(BUTTON_POSITIVE);
 		assertTrue(prefs().getBoolean("FirstStartWizardShown", false));
 		assertTrue(next().getBooleanExtra("ask_to_enable_web_interface", false));
